@@ -1,0 +1,13 @@
+// Stand-in for the game's KeyBindsScreen, not the real thing: an empty screen.
+package net.minecraft.client.gui.screens.controls;
+
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public class KeyBindsScreen extends Screen {
+
+    public KeyBindsScreen(Screen parent, Options options) {
+        super(Component.m_237113_("KeyBindsScreen"));
+    }
+}
