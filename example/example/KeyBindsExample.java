@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -39,15 +40,16 @@ public class KeyBindsExample {
     /** Hands one event to the open screen, then renders and returns a frame. */
     public GuiGraphics handle(String line) {
         String[] word = line.trim().split("\\s+");
+        boolean typing = word[0].equals("type");
         int[] n = new int[word.length];
-        for (int i = 1; i < word.length && !word[0].equals("type"); i++) {
+        for (int i = 1; i < word.length && !typing; i++) {
             n[i] = Integer.parseInt(word[i]);
         }
-        Screen screen = game.screen;
-        if (word.length > 2) {
+        if (word.length > 2 && List.of("click", "scroll", "render").contains(word[0])) {
             mouseX = n[1];
             mouseY = n[2];
         }
+        Screen screen = game.screen;
         switch (word[0]) {
             case "type" -> line.trim().substring(4).trim().chars().forEach(c -> screen.m_5534_((char) c, 0));
             case "key" -> screen.m_7933_(n[1], 0, word.length > 2 ? n[2] : 0);
@@ -58,7 +60,9 @@ public class KeyBindsExample {
             case "drag" -> {
                 screen.m_6375_(n[1], n[2], 0);
                 screen.m_7979_(n[3], n[4], 0, n[3] - n[1], n[4] - n[2]);
-                screen.m_6348_(mouseX = n[3], mouseY = n[4], 0);
+                screen.m_6348_(n[3], n[4], 0);
+                mouseX = n[3];
+                mouseY = n[4];
             }
             case "scroll" -> screen.m_6050_(n[1], n[2], n[3]);
             case "render" -> { }
