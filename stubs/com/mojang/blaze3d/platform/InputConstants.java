@@ -8,8 +8,8 @@ public class InputConstants {
     /** The unknown key: what an unbound key mapping holds. */
     public static final Key f_84822_ = new Key(Type.KEYSYM, -1);
 
-    private static final Map<Integer, String> NAMES = Map.of(32, "Space", 256, "Escape", 257, "Enter",
-            258, "Tab", 259, "Backspace", 340, "Left Shift", 341, "Left Control", 342, "Left Alt");
+    private static final Map<Integer, String> NAMES = Map.of(32, "Space", 257, "Enter", 258, "Tab",
+            340, "Left Shift", 341, "Left Control", 342, "Left Alt");
 
     /** The key of a keyboard press, by its GLFW key code. */
     public static Key m_84827_(int keyCode, int scanCode) {

@@ -12,7 +12,7 @@ import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
 
-    public record Text(String text, int x, int y, int color) {
+    public record Text(String text, int x, int y) {
     }
 
     public final BufferedImage image;
@@ -31,7 +31,7 @@ public class GuiGraphics {
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        texts.add(new Text(text, x, y, color));
+        texts.add(new Text(text, x, y));
         g.setColor(new Color(color, true));
         g.drawString(text, x, y + 8);
         return x + font.m_92895_(text);
