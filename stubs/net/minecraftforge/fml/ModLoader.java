@@ -6,11 +6,13 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -24,7 +26,7 @@ public class ModLoader {
     /**
      * Reads the mod id from the given META-INF/mods.toml, constructs the @Mod class of the folder
      * that holds it, refusing one whose id differs, and registers each @Mod.EventBusSubscriber class
-     * on the bus it names.
+     * for the client on the bus it names.
      */
     public static void load(URL modsToml) throws IOException, URISyntaxException, ReflectiveOperationException {
         Path toml = Path.of(modsToml.toURI());
@@ -47,7 +49,7 @@ public class ModLoader {
                 type.getConstructor().newInstance();
             }
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
-            if (subscriber != null) {
+            if (subscriber != null && Arrays.asList(subscriber.value()).contains(Dist.CLIENT)) {
                 (subscriber.bus() == Mod.EventBusSubscriber.Bus.FORGE ? MinecraftForge.EVENT_BUS : MOD_EVENT_BUS)
                         .register(type);
             }

@@ -116,7 +116,10 @@ class SuperKeyBindsTest {
     @Test
     void rebindTakesTheNextKeyOrMouseButton() {
         assertTrue(texts("key 262", "key 262", "key 262", "click 300 90").contains("Naciśnij klawisz…"));
-        assertTrue(texts("key 75").contains("K"));
+        // The game types the character of the key pressed to bind it, which the search leaves out.
+        List<String> texts = texts("key 75", "type k");
+        assertTrue(texts.contains("K"));
+        assertEquals("Search: ", search(texts));
         assertEquals(InputConstants.m_84827_(75, 0), mapping("key.screenshot").getKey());
         assertTrue(texts("click 300 90", "click 10 10 1").contains("Button 2"));
     }

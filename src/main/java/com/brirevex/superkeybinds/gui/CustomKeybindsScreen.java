@@ -51,6 +51,9 @@ public class CustomKeybindsScreen extends Screen {
      */
     private KeyMapping listeningKey = null;
 
+    /** Set when a key press is bound, so the character that the same press types is not searched. */
+    private boolean boundKeyPress = false;
+
     /**
      * Rebuilt on every render from the boxes actually drawn, so clicks only hit categories visible
      * in the last frame.
@@ -545,15 +548,15 @@ public class CustomKeybindsScreen extends Screen {
 
         int startY = listY + 10 - scrollY;
 
-        // Same layout as renderKeybinds, so rows scrolled out of view can still be clicked if
-        // their position lies under the mouse.
+        // Same layout as renderKeybinds, and only the rows it draws can be clicked.
         for (KeyMapping kb : filteredKeybinds) {
             int bx1 = buttonX;
             int by1 = startY;
             int bx2 = bx1 + buttonW;
             int by2 = by1 + buttonH;
 
-            if (mouseX >= bx1 && mouseX <= bx2 &&
+            if (startY > listY - entryHeight && startY < listY + listH &&
+                    mouseX >= bx1 && mouseX <= bx2 &&
                     mouseY >= by1 && mouseY <= by2) {
                 listeningKey = kb;
                 return true;
@@ -607,8 +610,9 @@ public class CustomKeybindsScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        boundKeyPress = false;
         // Backspace
-        if (keyCode == 259) {
+        if (keyCode == 259 && listeningKey == null) {
             if (!searchText.isEmpty()) {
                 searchText = searchText.substring(0, searchText.length() - 1);
                 scrollY = 0;
@@ -618,7 +622,7 @@ public class CustomKeybindsScreen extends Screen {
         }
 
         // Ctrl+A clears the search
-        if (keyCode == 65 && (modifiers & 2) != 0) {
+        if (keyCode == 65 && (modifiers & 2) != 0 && listeningKey == null) {
             searchText = "";
             scrollY = 0;
             updateFilteredKeybinds();
@@ -632,13 +636,14 @@ public class CustomKeybindsScreen extends Screen {
             return true;
         }
 
-        // Listening captures every other key, including arrows, so navigation waits until a key is
-        // bound.
+        // Listening captures every key but Escape, including Backspace and arrows, so navigation
+        // waits until a key is bound.
         if (listeningKey != null) {
             InputConstants.Key key = InputConstants.m_84827_(keyCode, scanCode);
             listeningKey.m_90848_(key);
             KeyMapping.m_90854_();
             listeningKey = null;
+            boundKeyPress = true;
             return true;
         }
 
@@ -666,6 +671,10 @@ public class CustomKeybindsScreen extends Screen {
 
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
+        if (boundKeyPress) {
+            boundKeyPress = false;
+            return true;
+        }
         // Accepts printable ASCII and anything from U+00A0 up, skipping control characters and
         // DEL.
         if (codePoint >= 32 && codePoint < 127 || codePoint >= 160) {
