@@ -27,7 +27,7 @@ public class CustomKeybindsScreen extends Screen {
     private final Screen parent;
 
     /**
-     * Sorted case-insensitively in init; categoryIndex, hiddenCategories and categoryMatches all
+     * Sorted case-insensitively in init; categoryIndex, collapsedCategories and categoryMatches all
      * hold positions in this list, so reordering it invalidates them.
      */
     private final List<String> categories = new ArrayList<>();
@@ -63,7 +63,7 @@ public class CustomKeybindsScreen extends Screen {
      * Positions, not names, of collapsed categories; they are kept across init, which can re-sort
      * categories.
      */
-    private final Set<Integer> hiddenCategories = new HashSet<>();
+    private final Set<Integer> collapsedCategories = new HashSet<>();
 
     private int categoryBarY1 = 0;
     private int categoryBarY2 = 0;
@@ -319,7 +319,7 @@ public class CustomKeybindsScreen extends Screen {
             }
 
             String displayText;
-            if (hiddenCategories.contains(i)) {
+            if (collapsedCategories.contains(i)) {
                 // Collapsed categories are cut to 30 pixels of text.
                 displayText = truncateText(catComp.getString(), 30);
             } else {
@@ -336,14 +336,14 @@ public class CustomKeybindsScreen extends Screen {
             int boxY2 = boxY1 + boxH;
 
             int bgColor = (i == categoryIndex) ? 0xFF2E7DD1 : 0xFF2A2A2A;
-            if (hiddenCategories.contains(i)) {
+            if (collapsedCategories.contains(i)) {
                 // Keeps the colour but drops alpha to 0x55 so collapsed tabs look faded.
                 bgColor = (bgColor & 0x00FFFFFF) | 0x55000000;
             }
 
             gfx.m_280509_(boxX1, boxY1, boxX2, boxY2, bgColor);
 
-            int textColor = hiddenCategories.contains(i) ? 0xFF888888 : 0xFFFFFFFF;
+            int textColor = collapsedCategories.contains(i) ? 0xFF888888 : 0xFFFFFFFF;
             gfx.m_280056_(f_96547_, displayText, boxX1 + 7, boxY1 + 3, textColor, false);
 
             categoryHitboxes.add(new CategoryHitbox(boxX1, boxY1, boxX2, boxY2, i));
@@ -489,10 +489,10 @@ public class CustomKeybindsScreen extends Screen {
             if (hit.contains((int) mouseX, (int) mouseY)) {
                 // Right click toggles the collapsed state of a category
                 if (button == 1) {
-                    if (hiddenCategories.contains(hit.index)) {
-                        hiddenCategories.remove(hit.index);
+                    if (collapsedCategories.contains(hit.index)) {
+                        collapsedCategories.remove(hit.index);
                     } else {
-                        hiddenCategories.add(hit.index);
+                        collapsedCategories.add(hit.index);
                     }
                     return true;
                 } else {
