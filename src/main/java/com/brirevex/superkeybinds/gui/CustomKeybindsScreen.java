@@ -364,8 +364,6 @@ public class CustomKeybindsScreen extends Screen {
     }
 
     private void renderKeybinds(GuiGraphics gfx, int x, int y, int width, int height, int mouseX, int mouseY) {
-        List<KeyMapping> list = filteredKeybinds;
-
         int entryHeight = 20;
         // Entries are laid out from the top of the whole list and shifted by scrollY; only rows
         // overlapping the area are drawn.
@@ -379,7 +377,7 @@ public class CustomKeybindsScreen extends Screen {
         // Reset every frame so the tooltip disappears once the mouse leaves the marker.
         duplicateTooltip = null;
 
-        for (KeyMapping kb : list) {
+        for (KeyMapping kb : filteredKeybinds) {
             if (startY > y - entryHeight && startY < y + height) {
                 String displayName = getDisplayKeyName(kb);
                 gfx.m_280056_(f_96547_, displayName, nameX, startY + 4, 0xFFFFFFFF, false);
@@ -432,7 +430,7 @@ public class CustomKeybindsScreen extends Screen {
             startY += entryHeight;
         }
 
-        int contentHeight = list.size() * entryHeight;
+        int contentHeight = filteredKeybinds.size() * entryHeight;
         if (contentHeight > height) {
             float ratio = (float) height / contentHeight;
             int barH = (int) (height * ratio);
